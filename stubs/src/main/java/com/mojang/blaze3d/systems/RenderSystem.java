@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's RenderSystem: keeps the shader colour and blend state that the stand-in DrawContext reports.
+package com.mojang.blaze3d.systems;
+
+public final class RenderSystem {
+    public static final float[] shaderColor = {1f, 1f, 1f, 1f};
+    public static boolean blend;
+
+    private RenderSystem() {}
+
+    public static void setShaderColor(float red, float green, float blue, float alpha) {
+        shaderColor[0] = red;
+        shaderColor[1] = green;
+        shaderColor[2] = blue;
+        shaderColor[3] = alpha;
+    }
+
+    public static void enableBlend() {
+        blend = true;
+    }
+
+    public static void disableBlend() {
+        blend = false;
+    }
+}

@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -65,7 +66,7 @@ class PartsTest {
     @Test
     void armorRowTakesTheHeartsPlaceWhileTheyAreHidden() throws Exception {
         String out = run(PART_001, "frame", "key H", "click 60 135", "key ESCAPE", "frame");
-        assertTrue(out.indexOf("armor row y=201") < out.indexOf("armor row y=191"), out);
+        assertEquals(List.of("armor row y=201", "armor row y=191"), out.lines().filter(l -> l.startsWith("armor")).toList());
     }
 
     @Test

@@ -8,15 +8,11 @@ public class class_304 {
     /** The bindings in the game options; only these receive key presses. */
     public static final List<class_304> registered = new ArrayList<>();
 
-    public final String translationKey;
-    public final String category;
     private final int code;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     /** Whether the key was pressed; each call consumes one press. */

@@ -77,7 +77,7 @@ class GlobeHudTest {
     }
 
     @Test
-    void tintAppliesContrastThenBrightnessThenLightnessAndClamps() {
+    void globeLookFollowsTintAndSheenSettings() {
         assertEquals(0.8f, GlobeRenderer.adjustChannel(0.8f), 1e-5);
         GlobehudClient.config.globeContrast = 150;
         assertEquals(0.95f, GlobeRenderer.adjustChannel(0.8f), 1e-5);
@@ -88,6 +88,9 @@ class GlobeHudTest {
         GlobehudClient.config.globeLightness = 0;
         assertEquals(0f, GlobeRenderer.adjustChannel(0.8f), 1e-5);
         assertTrue(hud().contains("health_empty.png 40,198 32x32 color=0.00,0.00,0.00,1.00"));
+        assertTrue(hud().split("health_1.png").length > 2);
+        GlobehudClient.config.animatedSheen = false;
+        assertEquals(2, hud().split("health_1.png").length, "the fill alone, with no sheen");
     }
 
     @Test

@@ -291,7 +291,8 @@ public final class StandInLoader extends URLClassLoader {
 
         @Override
         public String getPropertyString(IPropertyKey key, String defaultValue) {
-            return String.valueOf(VALUES.getOrDefault(((Key) key).name, defaultValue));
+            Object value = VALUES.get(((Key) key).name);
+            return value != null ? value.toString() : defaultValue;
         }
     }
 }

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
+import net.minecraft.class_1291;
 import net.minecraft.class_1657;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -114,7 +115,7 @@ class GlobeHudTest {
             // Lift this condition; the next one in line should show.
             if (look[0].equals("frozen")) player.frozenTicks = 0;
             else if (look[0].equals("food")) player.set("food", "7");
-            else player.effects.remove(new net.minecraft.class_1291(look[0]));
+            else player.effects.remove(new class_1291(look[0]));
         }
     }
 

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's RenderSystem: keeps the shader colour and blend state that the stand-in DrawContext reports.
+// Stand-in for Minecraft's RenderSystem: keeps the shader colour that the stand-in DrawContext reports; blending is a no-op.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {
     public static final float[] shaderColor = {1f, 1f, 1f, 1f};
-    public static boolean blend;
 
     private RenderSystem() {}
 
@@ -14,11 +13,7 @@ public final class RenderSystem {
         shaderColor[3] = alpha;
     }
 
-    public static void enableBlend() {
-        blend = true;
-    }
+    public static void enableBlend() {}
 
-    public static void disableBlend() {
-        blend = false;
-    }
+    public static void disableBlend() {}
 }

@@ -16,8 +16,7 @@ public class ModsScreen extends class_437 {
         ModsScreen mods = new ModsScreen();
         client.method_1507(mods);
         for (Object entrypoint : StandInLoader.entrypoints(modId, "modmenu")) {
-            class_437 config = ((ModMenuApi) entrypoint).getModConfigScreenFactory().create(mods);
-            if (config != null) client.method_1507(config);
+            client.method_1507(((ModMenuApi) entrypoint).getModConfigScreenFactory().create(mods));
         }
     }
 }

@@ -131,7 +131,7 @@ public class HudEditScreen extends class_437 {
             if (boundsOf(element).contains(mouseX, mouseY)) {
                 if (button == 1) {
                     GlobeHudApi.setRelative(element, 0.0, 0.0);
-                } else {
+                } else if (button == 0) {
                     dragging = element;
                     dragStartMouseX = mouseX;
                     dragStartMouseY = mouseY;

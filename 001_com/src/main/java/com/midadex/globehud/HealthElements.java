@@ -99,7 +99,7 @@ public final class HealthElements {
                     int s = GlobeHudApi.globeSize();
                     // Sits 40px from the left edge and 10px above the bottom. With s = 32 and h =
                     // 240 it spans y 198 to 230.
-                    return new HudRect(40, h - s - 10, s, s);
+                    return new HudRect(GlobeHudApi.EDGE_MARGIN, h - s - GlobeHudApi.BOTTOM_MARGIN, s, s);
                 },
                 (context, client, player, bounds, editing) -> {
                     HealthState state = healthState(player);
@@ -120,7 +120,7 @@ public final class HealthElements {
                     int s = GlobeHudApi.globeSize();
                     // Stacked above the health globe with a 4px gap. With s = 32 and h = 240, y =
                     // 162, so the bottom is at 194 and the health globe starts at 198.
-                    return new HudRect(40, h - 2 * s - 10 - 4, s, s);
+                    return new HudRect(GlobeHudApi.EDGE_MARGIN, h - 2 * s - GlobeHudApi.BOTTOM_MARGIN - 4, s, s);
                 },
                 (context, client, player, bounds, editing) ->
                         GlobeRenderer.drawGlobe(context, bounds, absorptionFraction(player), ABSORPTION_COLOR, ABSORPTION_COLOR, Sheens.METAL),
@@ -133,20 +133,20 @@ public final class HealthElements {
                     int s = GlobeHudApi.globeSize();
                     int fontH = 9;
                     // The extra 10px covers the 9px icon and a 1px gap before the text.
-                    int width = 10 + client.field_1772.method_1727(healthText(player));
-                    int baseY = h - s - 10;
+                    int width = GlobeHudApi.ICON_SIZE + GlobeHudApi.ICON_GAP + client.field_1772.method_1727(healthText(player));
+                    int baseY = h - s - GlobeHudApi.BOTTOM_MARGIN;
                     // Ends at x = 35, 5px left of the globe, and is vertically centred on it. 9 /
                     // 2 truncates to 4, so y = baseY + s/2 - 4.
-                    return new HudRect(35 - width, baseY + s / 2 - fontH / 2, width, fontH);
+                    return new HudRect(GlobeHudApi.EDGE_MARGIN - GlobeHudApi.TEXT_GAP - width, baseY + s / 2 - fontH / 2, width, fontH);
                 },
                 (context, client, player, bounds, editing) -> {
                     HealthState state = healthState(player);
                     // Tint the heart sprite for the current state, then reset the shader color for the text.
                     RenderSystem.setShaderColor(state.heartTint()[0], state.heartTint()[1], state.heartTint()[2], 1.0f);
-                    context.method_52706(state.heartSprite(), bounds.x(), bounds.y(), 9, 9);
+                    context.method_52706(state.heartSprite(), bounds.x(), bounds.y(), GlobeHudApi.ICON_SIZE, GlobeHudApi.ICON_SIZE);
                     // Reset before the text so the heart tint does not carry into later drawing.
                     RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-                    context.method_25303(client.field_1772, healthText(player), bounds.x() + 9 + 1, bounds.y(), state.textColor());
+                    context.method_25303(client.field_1772, healthText(player), bounds.x() + GlobeHudApi.ICON_SIZE + GlobeHudApi.ICON_GAP, bounds.y(), state.textColor());
                 },
                 HudElement.Visibility.ALWAYS
         ));
@@ -156,17 +156,17 @@ public final class HealthElements {
                 (client, player, w, h) -> {
                     int s = GlobeHudApi.globeSize();
                     int fontH = 9;
-                    int width = 10 + client.field_1772.method_1727(absorptionText(player));
-                    int baseY = h - s - 10;
+                    int width = GlobeHudApi.ICON_SIZE + GlobeHudApi.ICON_GAP + client.field_1772.method_1727(absorptionText(player));
+                    int baseY = h - s - GlobeHudApi.BOTTOM_MARGIN;
                     // Starts 2px under the health number. That number ends at the centre plus 5,
                     // and this one starts at the centre plus 6.
-                    return new HudRect(35 - width, baseY + s / 2 + fontH / 2 + 2, width, fontH);
+                    return new HudRect(GlobeHudApi.EDGE_MARGIN - GlobeHudApi.TEXT_GAP - width, baseY + s / 2 + fontH / 2 + 2, width, fontH);
                 },
                 (context, client, player, bounds, editing) -> {
                     // Clears any tint left by earlier drawing before the shield is drawn.
                     RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-                    context.method_25293(SHIELD, bounds.x(), bounds.y(), 9, 9, 0.0f, 0.0f, 9, 9, 9, 9);
-                    context.method_25303(client.field_1772, absorptionText(player), bounds.x() + 9 + 1, bounds.y(), ABSORPTION_TEXT_COLOR);
+                    context.method_25293(SHIELD, bounds.x(), bounds.y(), GlobeHudApi.ICON_SIZE, GlobeHudApi.ICON_SIZE, 0.0f, 0.0f, 9, 9, 9, 9);
+                    context.method_25303(client.field_1772, absorptionText(player), bounds.x() + GlobeHudApi.ICON_SIZE + GlobeHudApi.ICON_GAP, bounds.y(), ABSORPTION_TEXT_COLOR);
                 },
                 (player, editing) -> editing || absorptionFraction(player) > 0.0f
         ));
